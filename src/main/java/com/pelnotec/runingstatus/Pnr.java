@@ -245,7 +245,7 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
             // Relies on the saved color being an entry of demo_colors. The entry read back is that
             // same color, so the status bar matches the toolbar. Example: if the saved color sits
             // at index 2, the status bar is set to demo_colors[2].
-            int phpstatusbarcolor = Integer.parseInt(a1.get(a1.indexOf(String.valueOf(sp.getInt("expressColor", 0)))));
+            int phpstatusbarcolor = Integer.parseInt(b1.get(a1.indexOf(String.valueOf(sp.getInt("expressColor", 0)))));
 
             // status bar color
             if (Build.VERSION.SDK_INT >= 21) {

@@ -202,7 +202,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 				 int index = color_matList.indexOf(String.valueOf(sp.getInt("localColor", 0)));	
 				 Log.e("position ","" + index);
 				 
-				 int getcolorto =Integer.parseInt((String) color_matList.get(index)); 
+				 int getcolorto =Integer.parseInt((String) select_list.get(index)); 
 
 				 // setStatusBarColor exists from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
 				 // needed for the color to be drawn.

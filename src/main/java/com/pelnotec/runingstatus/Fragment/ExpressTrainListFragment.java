@@ -80,7 +80,7 @@ public class ExpressTrainListFragment extends Fragment {
         lv.setNestedScrollingEnabled(false);
         listOftrain = new ArrayList<>();
         sp = getActivity().getSharedPreferences("themeColor", getActivity().MODE_PRIVATE);
-        int expresscolor = sp.getInt("expresslColor", 0);
+        int expresscolor = sp.getInt("expressColor", 0);
         fromstation = dbHelper.getStationName(fromstationcode);
         tostation = dbHelper.getStationName(tostationcode);
         // The flags become 1 once at least one row matches the code. The station name and code

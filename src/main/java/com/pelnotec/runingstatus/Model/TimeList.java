@@ -1,0 +1,7 @@
+package com.pelnotec.runingstatus.Model;
+
+/**
+ * A timetable entry; Pnr only names the type.
+ */
+public class TimeList {
+}
