@@ -242,9 +242,9 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
                 b1.add(String.valueOf(colorsMat1[j]));
 
             Log.e("position ", "" + a1.indexOf(String.valueOf(sp.getInt("expressColor", 0))));
-            // Relies on the saved color being an entry of demo_colors. The entry read back is that
-            // same color, so the status bar matches the toolbar. Example: if the saved color sits
-            // at index 2, the status bar is set to demo_colors[2].
+            // Relies on the saved color being an entry of demo_colors. The status bar takes the
+            // entry at the same index of demo_colors_mat. Example: if the saved color sits at
+            // index 2, the status bar is set to demo_colors_mat[2].
             int phpstatusbarcolor = Integer.parseInt(b1.get(a1.indexOf(String.valueOf(sp.getInt("expressColor", 0)))));
 
             // status bar color

@@ -56,6 +56,6 @@ public class HttpConnection {
     }
 
     private static String encode(String value) throws IOException {
-        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }
