@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.pelnotec.runingstatus.Database.CopyDbClass;
-import com.pelnotec.runingstatus.Database.DatabaseAdapter;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,9 +35,9 @@ public abstract class AppTest {
         copy.copyExDataBase();
     }
 
-    static SQLiteDatabase openLocalDatabase() {
+    static SQLiteDatabase openDatabase(String name) {
         return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath(DatabaseAdapter.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+                .getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     static void idle(long millis) {

@@ -7,6 +7,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelnotec.runingstatus.Database.DatabaseAdapter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ public class PnrTest extends AppTest {
 
     @Test
     public void savedPnrsShowAsRowsAndSuggestionsAndARowOpensItsStatus() {
-        SQLiteDatabase local = openLocalDatabase();
+        SQLiteDatabase local = openDatabase(DatabaseAdapter.DB_NAME);
         local.execSQL("INSERT INTO save_pnr (pnr, fromto) VALUES ('4211111111', 'ALJ-CHR'), ('4222222222', 'BVT-DLC')");
         local.close();
 

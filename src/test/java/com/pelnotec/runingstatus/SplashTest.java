@@ -53,18 +53,17 @@ public class SplashTest extends AppTest {
     @Test
     public void landingKeepsDatabasesThatAreInPlace() throws Exception {
         installDatabases();
-        SQLiteDatabase express = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath(DatabaseHelperEx.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase express = openDatabase(DatabaseHelperEx.DB_NAME);
         express.execSQL("DELETE FROM train WHERE trainNO = '10404'");
         express.close();
-        SQLiteDatabase local = openLocalDatabase();
+        SQLiteDatabase local = openDatabase(DatabaseAdapter.DB_NAME);
         local.execSQL("INSERT INTO save_pnr (pnr, fromto) VALUES ('1234567890', 'ALJ-DLC')");
         local.close();
 
         Robolectric.buildActivity(landing.class).setup();
 
         assertEquals(3, trainCount());
-        local = openLocalDatabase();
+        local = openDatabase(DatabaseAdapter.DB_NAME);
         assertEquals(1, local.rawQuery("SELECT * FROM save_pnr", null).getCount());
         local.close();
     }
