@@ -389,27 +389,26 @@ public class Homepage extends AppCompatActivity implements NavigationView.OnNavi
         SimpleDateFormat requiredFormat = new SimpleDateFormat("d  MMMM, yyyy");
         SimpleDateFormat requiredFormatValue = new SimpleDateFormat("yyyyMMd");
         Calendar c = Calendar.getInstance();
-        int date = c.get(Calendar.DATE);
         String todayDate = requiredFormat.format(c.getTime());
         listOfDateList.add(new DateList("today",todayDate+"  (Today)"));
 
-        // Calendar is lenient, so an out-of-range day rolls over: on day 1, day 0 becomes the last
-        // day of the previous month.
-        c.set(Calendar.DATE, date - 1);
+        // Each step adds days to the date set just above, so the list follows month ends: on day
+        // 1, yesterday is the last day of the previous month and tomorrow is day 2 of this one.
+        c.add(Calendar.DATE, -1);
         String yesterdayDate = requiredFormat.format(c.getTime());
         listOfDateList.add(new DateList("yesterday",yesterdayDate+" (Yesterday)"));
 
-        c.set(Calendar.DATE, date + 1);
+        c.add(Calendar.DATE, 2);
         String tomorrowDate = requiredFormat.format(c.getTime());
         listOfDateList.add(new DateList("tomorrow",tomorrowDate+"  (Tomorrow)"));
 
 
-        c.set(Calendar.DATE, date - 2);
+        c.add(Calendar.DATE, -3);
         String otherDate1 = requiredFormat.format(c.getTime());
         String otherDate1Val = requiredFormatValue.format(c.getTime());
         listOfDateList.add(new DateList(otherDate1Val,otherDate1));
 
-        c.set(Calendar.DATE, date - 3);
+        c.add(Calendar.DATE, -1);
         String otherDate2 = requiredFormat.format(c.getTime());
         String otherDate2Val = requiredFormatValue.format(c.getTime());
         listOfDateList.add(new DateList(otherDate2Val,otherDate2));
@@ -614,7 +613,7 @@ public class Homepage extends AppCompatActivity implements NavigationView.OnNavi
             runningActivity.putExtra("dayofjourney", dayofjourney);
             runningActivity.setAction(Intent.ACTION_VIEW);
             runningActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            runningActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            runningActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(runningActivity);
         }
 

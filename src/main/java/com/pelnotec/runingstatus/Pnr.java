@@ -451,6 +451,9 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
                     Log.v("================", Name);
                 }
             }
+            // The saved PNRs are read only here, so the cursor and the helper are done with.
+            mCursor.close();
+            dbHelpersave.close();
 
 
         }

@@ -175,10 +175,10 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 			 	ViewCompat.setBackgroundTintList(memail, colorStateList);
 			 	ViewCompat.setBackgroundTintList(mfeedback, colorStateList);
 
-				 input_layout_subject.setHintTextAppearance(sp.getInt("localColor", 0));
-				 input_layout_Email.setHintTextAppearance(sp.getInt("localColor", 0));
-				 input_layout_location.setHintTextAppearance(sp.getInt("localColor", 0));
-				 input_layout_feedback.setHintTextAppearance(sp.getInt("localColor", 0));
+				 input_layout_subject.setDefaultHintTextColor(colorStateList);
+				 input_layout_Email.setDefaultHintTextColor(colorStateList);
+				 input_layout_location.setDefaultHintTextColor(colorStateList);
+				 input_layout_feedback.setDefaultHintTextColor(colorStateList);
 			 	
 				 int[] demo_colors = this.getResources().getIntArray(R.array.demo_colors);
 				 int[] demo_colors_mat = this.getResources().getIntArray(R.array.demo_colors_mat);

@@ -54,11 +54,11 @@ public class landing extends AppCompatActivity {
 		if (!dbHelper.doesTableExist("save_station")) {
 			Log.e("database", "No database table");
 
-			 // A failed copy is only logged, and startup continues.
+			 // Without the local database the app cannot run, so a failed copy aborts.
 			 try {
 				    dbHelperdb.CopyLocalDB();
 				} catch (IOException e) {
-				    e.printStackTrace();
+				    throw new Error("Unable to create database");
 				}
 		}
 		dbHelper.close();

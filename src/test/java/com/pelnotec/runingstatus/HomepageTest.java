@@ -11,6 +11,8 @@ import com.pelnotec.runingstatus.Model.Train;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +81,21 @@ public class HomepageTest extends AppTest {
         assertEquals(Running.class.getName(), running.getComponent().getClassName());
         assertEquals("10303", running.getStringExtra("trainno"));
         assertEquals("yesterday", running.getStringExtra("dayofjourney"));
+    }
+
+    @Test
+    public void theDateListStaysInTheRightMonthOnTheFirstDay() {
+        try (MockedStatic<Calendar> clock = Mockito.mockStatic(Calendar.class, Mockito.CALLS_REAL_METHODS)) {
+            clock.when(Calendar::getInstance).thenAnswer(call -> new GregorianCalendar(2026, Calendar.MARCH, 1));
+            homepage.findViewById(R.id.searchImg2).performClick();
+        }
+        ListAdapter dates = list(R.id.DateList).getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < dates.getCount(); i++) {
+            labels.add(((DateList) dates.getItem(i)).getTextLabel());
+        }
+        assertEquals(Arrays.asList("1  March, 2026  (Today)", "28  February, 2026 (Yesterday)",
+                "2  March, 2026  (Tomorrow)", "27  February, 2026", "26  February, 2026"), labels);
     }
 
     @Test

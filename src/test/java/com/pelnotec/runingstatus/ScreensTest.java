@@ -3,6 +3,7 @@ package com.pelnotec.runingstatus;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -58,6 +59,8 @@ public class ScreensTest extends AppTest {
         assertEquals(color(R.color.themeTealDark), trains.getWindow().getStatusBarColor());
         feedback form = Robolectric.buildActivity(feedback.class).setup().get();
         assertTinted(form, R.id.send, R.color.themeTeal);
+        assertEquals(color(R.color.themeTeal), ((TextInputLayout) form.findViewById(R.id.input_layout_subject))
+                .getDefaultHintTextColor().getDefaultColor());
         assertEquals(color(R.color.themeTealDark), form.getWindow().getStatusBarColor());
     }
 

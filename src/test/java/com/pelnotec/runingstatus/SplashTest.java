@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +68,18 @@ public class SplashTest extends AppTest {
         local = openDatabase(DatabaseAdapter.DB_NAME);
         assertEquals(1, local.rawQuery("SELECT * FROM save_pnr", null).getCount());
         local.close();
+    }
+
+    @Test
+    public void landingAbortsWhenTheLocalCopyFails() {
+        // A folder where the copy is written makes it fail.
+        new File(RuntimeEnvironment.getApplication().getDatabasePath(DatabaseAdapter.DB_NAME).getPath() + ".tmp").mkdirs();
+        try {
+            Robolectric.buildActivity(landing.class).setup();
+            fail("no Error");
+        } catch (Error e) {
+            assertEquals("Unable to create database", e.getMessage());
+        }
     }
 
     @Test

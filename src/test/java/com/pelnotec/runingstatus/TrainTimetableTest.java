@@ -1,13 +1,23 @@
 package com.pelnotec.runingstatus;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnotec.runingstatus.Database.DatabaseHelperEx;
+import com.pelnotec.runingstatus.Fragment.ExpressTrainListFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -70,6 +80,34 @@ public class TrainTimetableTest extends AppTest {
         assertEquals("2 H : 40 M, 1 stop(s)", row(list, 1, R.id.traveltime));
         assertEquals("Not on Sun Tue Thu Sat ", row(list, 1, R.id.days));
         assertEquals("40 M, 0 stop(s)", row(list(timetable("DLC", "ALJ")), 0, R.id.traveltime));
+
+        SQLiteDatabase express = openDatabase(DatabaseHelperEx.DB_NAME);
+        express.execSQL("INSERT INTO stop (trainId, stationCode, stopNo, arrival, day) VALUES (1, 'ECH', 5, '16:45:00', 1)");
+        express.close();
+        assertEquals("30 H : 30 M, 1 stop(s)", row(list(timetable("CHR", "ECH")), 0, R.id.traveltime));
+    }
+
+    @Test
+    public void aFragmentRestoredByTheSystemKeepsItsStations() {
+        TrainTimetable timetable = timetable("ALJ", "CHR");
+        Fragment shown = timetable.getSupportFragmentManager().findFragmentById(R.id.trainlistcontainer);
+        // As the system restores it: the no-argument constructor and the saved arguments.
+        Fragment restored = Fragment.instantiate(timetable, ExpressTrainListFragment.class.getName(), shown.getArguments());
+        timetable.getSupportFragmentManager().beginTransaction().replace(R.id.trainlistcontainer, restored).commitNow();
+        restored.setMenuVisibility(true);
+        idle(0);
+        assertEquals(2, list(timetable).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWhileTheTrainsLoadDoesNotCrash() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<TrainTimetable> screen = Robolectric.buildActivity(TrainTimetable.class,
+                new Intent().putExtra("fromstation", "ALJ").putExtra("tostation", "CHR")).setup();
+        screen.pause().stop().destroy();
+        loads.get(0).run();
+        idle(0);
     }
 
     @Test

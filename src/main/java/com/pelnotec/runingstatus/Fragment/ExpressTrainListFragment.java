@@ -50,14 +50,16 @@ public class ExpressTrainListFragment extends Fragment {
     String tostationcode, timefilter;
     int filterbytime;
     SharedPreferences sp;
+    LoadingTrain loadingTrain;
 
     public ExpressTrainListFragment() {
 
     }
 
     /**
-     * The station codes and filters are set only here. The no-argument constructor leaves them
-     * null and filterbytime at 0.
+     * The station codes and filters are set here. The station codes also go into the arguments,
+     * so a fragment that the system restores through the no-argument constructor reads them back
+     * in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public ExpressTrainListFragment(String fromstation1, String destinationstation1, String timefilter, int filterbytime) {
@@ -65,6 +67,10 @@ public class ExpressTrainListFragment extends Fragment {
         tostationcode = destinationstation1;
         this.timefilter = timefilter;
         this.filterbytime = filterbytime;
+        Bundle args = new Bundle();
+        args.putString("fromstation", fromstation1);
+        args.putString("tostation", destinationstation1);
+        setArguments(args);
     }
 
     @Override
@@ -81,6 +87,8 @@ public class ExpressTrainListFragment extends Fragment {
         listOftrain = new ArrayList<>();
         sp = getActivity().getSharedPreferences("themeColor", getActivity().MODE_PRIVATE);
         int expresscolor = sp.getInt("expressColor", 0);
+        fromstationcode = getArguments().getString("fromstation");
+        tostationcode = getArguments().getString("tostation");
         fromstation = dbHelper.getStationName(fromstationcode);
         tostation = dbHelper.getStationName(tostationcode);
         // The flags become 1 once at least one row matches the code. The station name and code
@@ -123,11 +131,12 @@ public class ExpressTrainListFragment extends Fragment {
                     } catch (NullPointerException e) {
 
                     }
-                    // Loading starts only while the list is empty, so becoming visible again after
-                    // a successful load reuses the same rows instead of querying again.
-                    if (listOftrain.size() == 0) {
+                    // Loading starts only while the list is empty and no load is running, so
+                    // becoming visible again reuses the same rows instead of querying again.
+                    if (listOftrain.size() == 0 && (loadingTrain == null || loadingTrain.getStatus() == AsyncTask.Status.FINISHED)) {
                         progressBar1.setVisibility(View.VISIBLE);
-                        new LoadingTrain().execute();
+                        loadingTrain = new LoadingTrain();
+                        loadingTrain.execute();
                     } else {
                         Log.e("VISIBLE ELSE", "" + listOftrain.size());
 
@@ -151,8 +160,9 @@ public class ExpressTrainListFragment extends Fragment {
             traincursor = dbHelper.getTrainList(fromstationcode, tostationcode);
             if (traincursor.getCount() > 0) {
                 Log.e("called=**", "TRUE");
-                // The count label belongs to the activity's view, so it is set on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // The count label belongs to the activity's view, so it is set on the UI thread,
+                // through this fragment's own view: getActivity() is null once the user has left.
+                lv.post(new Runnable() {
                     @Override
                     public void run() {
                         TrainTimetable.totaltrain.setText(traincursor.getCount() + " Train(s)");
@@ -202,10 +212,9 @@ public class ExpressTrainListFragment extends Fragment {
                         long difference = date2.getTime() - date1.getTime();
                         long diffSeconds = difference / 1000 % 60;
                         long diffMinutes = difference / (60 * 1000) % 60;
-                        // Hours are taken modulo 24 and whole days are never shown: 10:15:00 to
-                        // 13:45:00 is 12,600,000 ms, giving "3 H : 30 M", but a 26 h 30 min gap
-                        // also gives "2 H : 30 M".
-                        long diffHours = difference / (60 * 60 * 1000) % 24;
+                        // Hours include whole days: 10:15:00 to 13:45:00 is 12,600,000 ms, giving
+                        // "3 H : 30 M", and a 26 h 30 min gap gives "26 H : 30 M".
+                        long diffHours = difference / (60 * 60 * 1000);
                         long diffDays = difference / (24 * 60 * 60 * 1000);
                         Log.e(" days ", "" + diffDays);
                         Log.e(" hours ", "" + diffHours);
