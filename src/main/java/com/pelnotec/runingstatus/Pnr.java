@@ -100,8 +100,8 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
 
         context = getApplicationContext();
         dbHelpersave = new DatabaseAdapterSaveSearch(this);
-        // The opened helper is read later from AdMob's background thread, so it must be open
-        // before that task starts.
+        // The opened helper is read later from LoadSavedPnrs' background thread, so it must be
+        // open before that task starts.
         dbHelpersave.open();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -184,7 +184,7 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
         });
         // Started before ll and savepnr are looked up below. This works because onPostExecute runs
         // on the main thread only after onCreate returns, and by then both are assigned.
-        new AdMob().execute();
+        new LoadSavedPnrs().execute();
 
         currentapiVersion = Build.VERSION.SDK_INT;
         Log.e("Data value", "");
@@ -195,7 +195,7 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
 
         input_layout_name = (TextInputLayout) findViewById(R.id.input_layout_name);
 
-        // The suggestions are backed by PNRs, which AdMob fills with the saved PNR numbers.
+        // The suggestions are backed by PNRs, which LoadSavedPnrs fills with the saved PNR numbers.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (this, android.R.layout.simple_dropdown_item_1line, PNRs);
         pnrinput.setAdapter(adapter);
@@ -395,7 +395,7 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
      * Reads saved PNRs on a background thread. Back on the main thread it adds each one as a
      * dropdown suggestion and as a tappable row in ll.
      */
-    private class AdMob extends AsyncTask<String, String, Cursor> {
+    private class LoadSavedPnrs extends AsyncTask<String, String, Cursor> {
 
         @Override
         protected void onPreExecute() {
@@ -419,16 +419,16 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
                 while (mCursor.moveToNext()) {
                     // The query must return "pnr" and "fromto" columns; otherwise
                     // getColumnIndexOrThrow throws IllegalArgumentException.
-                    final String Name = mCursor.getString(mCursor.getColumnIndexOrThrow("pnr"));
+                    final String pnrNo = mCursor.getString(mCursor.getColumnIndexOrThrow("pnr"));
                     String fromto = mCursor.getString(mCursor.getColumnIndexOrThrow("fromto"));
 
-                    PNRs.add(Name);
+                    PNRs.add(pnrNo);
 
-                    Log.e("PNR search", Name + " -- ");
+                    Log.e("PNR search", pnrNo + " -- ");
                     TextView option = new TextView(context);
                     option.setTextSize(15);
-                    option.setText(fromto + " " + Name);
-                    option.setText(fromto + " - " + Name);
+                    option.setText(fromto + " " + pnrNo);
+                    option.setText(fromto + " - " + pnrNo);
                     option.setPadding(5, 5, 5, 5);
 
                     option.setOnClickListener(new View.OnClickListener() {
@@ -437,7 +437,7 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
                             Intent intent = new Intent(context, Pnrstatus.class);
                             // Uses the same extra key as GetStatus, so a saved row opens exactly
                             // like a typed number.
-                            intent.putExtra("pnrno", Name);
+                            intent.putExtra("pnrno", pnrNo);
                             startActivity(intent);
                         }
                     });
@@ -448,7 +448,7 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
                     comma.setText("  ");
                     ll.addView(comma);
 
-                    Log.v("================", Name);
+                    Log.v("================", pnrNo);
                 }
             }
             // The saved PNRs are read only here, so the cursor and the helper are done with.
