@@ -376,8 +376,8 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
         } else if (id == R.id.nav_rate) {
             // A market: URI for this package's store listing. It needs an app on the device that
             // handles it.
-            Intent facebookintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-            startActivity(facebookintent);
+            Intent rateapp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
+            startActivity(rateapp);
         } else if (id == R.id.nav_aboutus) {
             startActivity(new Intent(getApplicationContext(), BuildWebsite.class));
             finish();

@@ -313,8 +313,8 @@ public class Trains extends AppCompatActivity
             }
 
         } else if (id == R.id.nav_rate) {
-            Intent facebookintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-            startActivity(facebookintent);
+            Intent rateapp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
+            startActivity(rateapp);
         } else if (id == R.id.nav_aboutus) {
             startActivity(new Intent(getApplicationContext(), BuildWebsite.class));
             finish();
