@@ -72,27 +72,27 @@ public class Trains extends AppCompatActivity
 
             toolbar.setBackgroundColor(sp.getInt("localColor", 0));
 
-            int[] colors1 = getResources().getIntArray(R.array.demo_colors);
-            int[] colorsMat1 = getResources().getIntArray(R.array.demo_colors_mat);
-            ArrayList<String> a1 = new ArrayList<>();
-            ArrayList<String> b1 = new ArrayList<>();
+            int[] demoColors = getResources().getIntArray(R.array.demo_colors);
+            int[] demoColorsMat = getResources().getIntArray(R.array.demo_colors_mat);
+            ArrayList<String> colorsList = new ArrayList<>();
+            ArrayList<String> colorsListmat = new ArrayList<>();
 
-            for (int j = 0; j < colors1.length; j++)
-                a1.add(String.valueOf(colors1[j]));
+            for (int j = 0; j < demoColors.length; j++)
+                colorsList.add(String.valueOf(demoColors[j]));
 
-            for (int j = 0; j < colorsMat1.length; j++)
-                b1.add(String.valueOf(colorsMat1[j]));
+            for (int j = 0; j < demoColorsMat.length; j++)
+                colorsListmat.add(String.valueOf(demoColorsMat[j]));
 
-            Log.e("position ", "" + a1.indexOf(String.valueOf(sp.getInt("localColor", 0))));
+            Log.e("position ", "" + colorsList.indexOf(String.valueOf(sp.getInt("localColor", 0))));
             // The status-bar color comes from demo_colors_mat at the index where the saved color
             // sits in demo_colors, so the two arrays must line up. Example: a saved color equal to
             // demo_colors[3] gives demo_colors_mat[3].
-            int phpstatusbarcolor = Integer.parseInt(b1.get(a1.indexOf(String.valueOf(sp.getInt("localColor", 0)))));
+            int statusBarColor = Integer.parseInt(colorsListmat.get(colorsList.indexOf(String.valueOf(sp.getInt("localColor", 0)))));
             // status bar color
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = Trains.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(phpstatusbarcolor);
+                window.setStatusBarColor(statusBarColor);
             }
         } else if (Build.VERSION.SDK_INT >= 21) {
             Window window = Trains.this.getWindow();

@@ -182,34 +182,34 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 			 	
 				 int[] demo_colors = this.getResources().getIntArray(R.array.demo_colors);
 				 int[] demo_colors_mat = this.getResources().getIntArray(R.array.demo_colors_mat);
-				 ArrayList<String> color_matList = new ArrayList<String>();
-				 ArrayList<String> select_list = new ArrayList<String>();
+				 ArrayList<String> colorsList = new ArrayList<String>();
+				 ArrayList<String> colorsListmat = new ArrayList<String>();
 				
 				  
 				 // Colors are compared as decimal strings, so the saved int must match an entry
 				 // exactly. For example, -16777216 matches "-16777216".
 				 for(int i=0;i<demo_colors.length;i++)
 				 {
-					 color_matList.add(String.valueOf(demo_colors[i]));
+					 colorsList.add(String.valueOf(demo_colors[i]));
 				 	
 				 }
 			 	
 				 for(int i=0;i<demo_colors_mat.length;i++)
 				 {
-					 select_list.add(String.valueOf(demo_colors_mat[i]));
+					 colorsListmat.add(String.valueOf(demo_colors_mat[i]));
 				 }
 			 	
-				 int index = color_matList.indexOf(String.valueOf(sp.getInt("localColor", 0)));	
+				 int index = colorsList.indexOf(String.valueOf(sp.getInt("localColor", 0)));	
 				 Log.e("position ","" + index);
 				 
-				 int getcolorto =Integer.parseInt((String) select_list.get(index)); 
+				 int statusBarColor =Integer.parseInt(colorsListmat.get(index)); 
 
 				 // setStatusBarColor exists from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
 				 // needed for the color to be drawn.
 				 if (Build.VERSION.SDK_INT >= 21) {
 				     Window window = this.getWindow();
 				     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-				     window.setStatusBarColor(getcolorto);
+				     window.setStatusBarColor(statusBarColor);
 				 }
 			 	
 			 
