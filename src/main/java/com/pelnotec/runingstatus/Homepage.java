@@ -126,7 +126,7 @@ public class Homepage extends AppCompatActivity implements NavigationView.OnNavi
         // A stored expressColor of 0 means no theme has been picked; see the check further down.
         sp = getSharedPreferences("themeColor",MODE_PRIVATE);
         //Get an Analytics tracker to report screen views
-        if(currentapiVersion >= 14){
+        if(currentapiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             Tracker mtracker =((GoogleAnalyticsApp) this.getApplication()).getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
             mtracker.setScreenName("Running Homepage");
             mtracker.send(new HitBuilders.AppViewBuilder().build());

@@ -150,7 +150,7 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
         // Must follow the header lookups above, because it writes into nameTxt and profile_image.
         ApplyUserInfo();
 
-        sp = getSharedPreferences("themeColor", 0);
+        sp = getSharedPreferences("themeColor", MODE_PRIVATE);
 
 
         final Handler handler = new Handler();
@@ -248,14 +248,14 @@ public class Pnr extends AppCompatActivity implements NavigationView.OnNavigatio
             int statusBarColor = Integer.parseInt(colorsListmat.get(colorsList.indexOf(String.valueOf(sp.getInt("expressColor", 0)))));
 
             // status bar color
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = Pnr.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(statusBarColor);
             }
 
 
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = Pnr.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Pnr.this.getResources().getColor(R.color.colorExpressStatus));

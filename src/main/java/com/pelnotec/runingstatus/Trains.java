@@ -65,7 +65,7 @@ public class Trains extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        sp = getSharedPreferences("themeColor", 0);
+        sp = getSharedPreferences("themeColor", MODE_PRIVATE);
         // 0 means no local theme color was saved. In that case API 21+ gets the default status
         // color below.
         if (sp.getInt("localColor", 0) != 0) {
@@ -89,12 +89,12 @@ public class Trains extends AppCompatActivity
             // demo_colors[3] gives demo_colors_mat[3].
             int statusBarColor = Integer.parseInt(colorsListmat.get(colorsList.indexOf(String.valueOf(sp.getInt("localColor", 0)))));
             // status bar color
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = Trains.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(statusBarColor);
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = Trains.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Trains.this.getResources().getColor(R.color.colorExpressStatus));

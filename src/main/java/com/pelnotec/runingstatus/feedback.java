@@ -140,7 +140,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 
 		 // "localColor" holds the chosen theme color, and 0 means none was chosen. A color whose
 		 // int value is 0 therefore cannot be stored as a choice.
-		 sp = getSharedPreferences("themeColor", 0);
+		 sp = getSharedPreferences("themeColor", MODE_PRIVATE);
 
 		currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		if (currentapiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -206,7 +206,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 
 				 // setStatusBarColor exists from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
 				 // needed for the color to be drawn.
-				 if (Build.VERSION.SDK_INT >= 21) {
+				 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				     Window window = this.getWindow();
 				     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				     window.setStatusBarColor(statusBarColor);
@@ -426,7 +426,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 		           // with no toast, and the dialog is still dismissed below.
 		           if (json.getString(HttpConnection.KEY_SUCCESS) != null) 
 			   		{    
-		        	   success = json.getString("success");
+		        	   success = json.getString(HttpConnection.KEY_SUCCESS);
 		        	   messageString = json.getString("message");
 		        	   Log.v("success"," == "+success);
 		        	    // "1" means the message was accepted. Any other number shows the server's
