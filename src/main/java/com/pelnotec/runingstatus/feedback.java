@@ -57,7 +57,7 @@ import org.json.JSONObject;
  */
 public class feedback extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
 
-	EditText mName,mEmail,mlocation,mfeedback;
+	EditText mSubject,mEmail,mlocation,mfeedback;
 	EditText memail;
 	private static final int ACCOUNT_PICKER_REQUEST_CODE = 1;	
 	int currentapiVersion =0;
@@ -149,7 +149,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 	   		    	t.setScreenName("Feedback");
 	   		    	t.send(new HitBuilders.AppViewBuilder().build());
 			}
-                mName   =(EditText)findViewById(R.id.name);
+                mSubject   =(EditText)findViewById(R.id.name);
                 mlocation   =(EditText)findViewById(R.id.location);
         		memail	 =(EditText)findViewById(R.id.Email);
                 mfeedback   =(EditText)findViewById(R.id.feedback);
@@ -170,7 +170,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 
 			 	ColorStateList colorStateList = ColorStateList.valueOf(sp.getInt("localColor", 0));
 
-			 	ViewCompat.setBackgroundTintList(mName, colorStateList);
+			 	ViewCompat.setBackgroundTintList(mSubject, colorStateList);
 			 	ViewCompat.setBackgroundTintList(mlocation, colorStateList);
 			 	ViewCompat.setBackgroundTintList(memail, colorStateList);
 			 	ViewCompat.setBackgroundTintList(mfeedback, colorStateList);
@@ -234,9 +234,9 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 					
 					@Override
 					public void onClick(View arg0) {
-		                // mName holds the subject. Only subject and feedback are required, and
-		                // location and email may be sent empty.
-		                if (mName.getText().length() == 0) {
+		                // Only subject and feedback are required, and location and email may be
+		                // sent empty.
+		                if (mSubject.getText().length() == 0) {
 		                    Toast toast = Toast.makeText(getApplicationContext(),
 		                            "Please Enter  Subject!", Toast.LENGTH_SHORT);
 		                    toast.setGravity(Gravity.CENTER, 0, 0);
@@ -250,9 +250,9 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 		                		                
 		                		// No request is started without a connection, and the form keeps
 		                		// its text so the user can retry.
-		                		ConnectionDetector alert = new ConnectionDetector(getApplicationContext());
-						    	 final Boolean success = alert.isConnectingToInternet();
-				                	if (!success) {
+		                		ConnectionDetector connectionDetector = new ConnectionDetector(getApplicationContext());
+						    	 final Boolean isConnected = connectionDetector.isConnectingToInternet();
+				                	if (!isConnected) {
 				                		Toast.makeText(getApplicationContext(),
 				                	             "Internet Problem!",Toast.LENGTH_SHORT).show();				                		
 				                	} else {
@@ -397,7 +397,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 			String admin_email= getResources().getString(R.string.adminemail);
 			// subject and msg are activity fields, so a second send overwrites them before the
 			// first task reads them.
-			subject=mName.getText().toString();
+			subject=mSubject.getText().toString();
 			msg=mfeedback.getText().toString();	
 			location=mlocation.getText().toString();			
 			useremail=memail.getText().toString();
@@ -414,8 +414,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 		protected JSONObject doInBackground(String... args) 	 
 		{
 		    HttpConnection httpConnection = new HttpConnection();
-			JSONObject	json = httpConnection.EmailSend(subject,msg,location,useremail,versionName);
-			 return json;
+			return httpConnection.EmailSend(subject,msg,location,useremail,versionName);
 		}
 
 		@Override
@@ -442,7 +441,7 @@ public class feedback extends AppCompatActivity implements NavigationView.OnNavi
 						        	            alertDialog.setButton("OK", new DialogInterface.OnClickListener() {  
 						        	                public void onClick(DialogInterface dialog, int which) { 
 						        	                	dialog.cancel();	
-						        	                	mName.setText("");
+						        	                	mSubject.setText("");
 						        	                	mfeedback.setText("");
 	
 						        	               }});  
