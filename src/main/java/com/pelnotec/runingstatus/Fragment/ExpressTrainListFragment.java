@@ -45,7 +45,7 @@ public class ExpressTrainListFragment extends Fragment {
     Integer validstationfrom = 0;
     Integer validstationto = 0;
     TimeTableListAdapter adapter;
-    int norecrod = 0;
+    int foundrecord = 0;
     String fromstationcode;
     String tostationcode, timefilter;
     int filterbytime;
@@ -62,14 +62,14 @@ public class ExpressTrainListFragment extends Fragment {
      * in onCreateView.
      */
     @SuppressLint("ValidFragment")
-    public ExpressTrainListFragment(String fromstation1, String destinationstation1, String timefilter, int filterbytime) {
-        fromstationcode = fromstation1;
-        tostationcode = destinationstation1;
+    public ExpressTrainListFragment(String fromcode, String tocode, String timefilter, int filterbytime) {
+        fromstationcode = fromcode;
+        tostationcode = tocode;
         this.timefilter = timefilter;
         this.filterbytime = filterbytime;
         Bundle args = new Bundle();
-        args.putString("fromstation", fromstation1);
-        args.putString("tostation", destinationstation1);
+        args.putString("fromstation", fromcode);
+        args.putString("tostation", tocode);
         setArguments(args);
     }
 
@@ -169,9 +169,9 @@ public class ExpressTrainListFragment extends Fragment {
                     }
                 });
                 while (traincursor.moveToNext()) {
-                    Integer m_trainId = traincursor.getInt(traincursor.getColumnIndexOrThrow("trainId"));
+                    Integer trainId = traincursor.getInt(traincursor.getColumnIndexOrThrow("trainId"));
                     String trainno = traincursor.getString(traincursor.getColumnIndexOrThrow("trainNo"));
-                    String traninname = traincursor.getString(traincursor.getColumnIndexOrThrow("trainName"));
+                    String trainname = traincursor.getString(traincursor.getColumnIndexOrThrow("trainName"));
                     String SourceStation = traincursor.getString(traincursor.getColumnIndexOrThrow("SourceStation"));
                     String sourcestationcode = traincursor.getString(traincursor.getColumnIndexOrThrow("sourcestationcode"));
                     String sourcearrival = traincursor.getString(traincursor.getColumnIndexOrThrow("sourcearrival"));
@@ -201,14 +201,14 @@ public class ExpressTrainListFragment extends Fragment {
                     // The returned array holds the stop count at index 0 and two "yyyy-MM-dd
                     // HH:mm:ss" timestamps at indexes 1 and 2, and its length is not checked
                     // before indexing.
-                    String trainarrivaldetail[] = dbHelper.getStationStop(m_trainId, fromstationcode, tostationcode);
+                    String trainarrivaldetail[] = dbHelper.getStationStop(trainId, fromstationcode, tostationcode);
                     stopcount = Integer.parseInt(trainarrivaldetail[0]);
-                    String soucearrivaltime = trainarrivaldetail[1];
-                    String soucestoptime = trainarrivaldetail[2];
+                    String fromtime = trainarrivaldetail[1];
+                    String totime = trainarrivaldetail[2];
                     // Travel time between the two stops, shown as hours and minutes
                     try {
-                        Date date1 = format.parse(soucearrivaltime);
-                        Date date2 = format.parse(soucestoptime);
+                        Date date1 = format.parse(fromtime);
+                        Date date2 = format.parse(totime);
                         long difference = date2.getTime() - date1.getTime();
                         long diffSeconds = difference / 1000 % 60;
                         long diffMinutes = difference / (60 * 1000) % 60;
@@ -275,15 +275,15 @@ public class ExpressTrainListFragment extends Fragment {
                         }
                     }
 
-                    TimetableListBean timelist = new TimetableListBean(m_trainId, trainno, traninname, SourceStation, sourcestationcode, sourcearrival, DestinationStation, destinationcode, destinationarrival, day, alldays, runOnlySun, "", stopcount, time);
+                    TimetableListBean timelist = new TimetableListBean(trainId, trainno, trainname, SourceStation, sourcestationcode, sourcearrival, DestinationStation, destinationcode, destinationarrival, day, alldays, runOnlySun, "", stopcount, time);
                     listOftrain.add(timelist);
                 }
-                // norecrod is 1 only when the query returned rows. onPostExecute uses it to decide
+                // foundrecord is 1 only when the query returned rows. onPostExecute uses it to decide
                 // whether the list is shown.
-                norecrod = 1;
+                foundrecord = 1;
             } else {
                 Log.e("No REcord Found", "TRUE");
-                norecrod = 0;
+                foundrecord = 0;
             }
             traincursor.close();
             return null;
@@ -301,11 +301,11 @@ public class ExpressTrainListFragment extends Fragment {
                             // The click position indexes listOftrain directly, which relies on the
                             // adapter showing the rows in the same order.
                             TimetableListBean timetableListBean = listOftrain.get(position);
-                            int i = timetableListBean.getTrainId();
-                            String trainno = String.valueOf(timetableListBean.getTrainNo());
+                            int trainId = timetableListBean.getTrainId();
+                            String trainno = timetableListBean.getTrainNo();
                             Intent it = new Intent(getActivity(), ExTimeTableDetails.class);
-                            it.putExtra("trainId", i);
-                            Log.v("tarinId", "aa=" + i + "==abb=" + trainno);
+                            it.putExtra("trainId", trainId);
+                            Log.v("tarinId", "aa=" + trainId + "==abb=" + trainno);
                             it.putExtra("trainNo", trainno);
                             it.putExtra("fromstation", fromstationcode);
                             it.putExtra("tostation", tostationcode);
@@ -320,9 +320,9 @@ public class ExpressTrainListFragment extends Fragment {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            Log.e("result==", "" + norecrod);
+            Log.e("result==", "" + foundrecord);
             // With no rows, both the list and the loader are hidden.
-            if (norecrod == 0) {
+            if (foundrecord == 0) {
                 lv.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
             } else {
@@ -332,7 +332,7 @@ public class ExpressTrainListFragment extends Fragment {
         }
     }
 
-    public void successAlert() {
+    public void noTrainAlert() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle("Alert");
         alertDialog.setMessage("No train found!!");
