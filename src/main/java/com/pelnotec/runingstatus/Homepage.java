@@ -200,7 +200,7 @@ public class Homepage extends AppCompatActivity implements NavigationView.OnNavi
                 dateListView.setVisibility(View.VISIBLE);
                 lv.setVisibility(View.GONE);
                 // The date list is rebuilt on every open so its entries follow the current day.
-                addItemsOnSpinner2();
+                addItemsOnDateList();
             }
         });
 
@@ -212,7 +212,7 @@ public class Homepage extends AppCompatActivity implements NavigationView.OnNavi
                 hideSoftKeyboard(Homepage.this);
                 dateListView.setVisibility(View.VISIBLE);
                 lv.setVisibility(View.GONE);
-                addItemsOnSpinner2();
+                addItemsOnDateList();
             }
         });
 
@@ -382,7 +382,7 @@ public class Homepage extends AppCompatActivity implements NavigationView.OnNavi
      * yyyyMMd keys. The day is not zero-padded, so month 03 day 5 gives yyyy035 and day 15 gives
      * yyyy0315.
      */
-    public void addItemsOnSpinner2() {
+    public void addItemsOnDateList() {
 
         listOfDateList = new ArrayList<DateList>();
         // The label pattern has two spaces after the day.
@@ -464,7 +464,7 @@ public class Homepage extends AppCompatActivity implements NavigationView.OnNavi
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // position indexes the listOfTrain built just above for this adapter.
-                String trainNo = listOfTrain.get(position).getTrainNo().toString();
+                String trainNo = listOfTrain.get(position).getTrainNo();
                 trainnoinput.setText(trainNo);
                 drawer.closeDrawer(Gravity.END);
                 hideSoftKeyboard(Homepage.this);
